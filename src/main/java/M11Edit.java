@@ -88,13 +88,14 @@ public class M11Edit
         for (String theLine : readLines())
         {
             String theKey = getKey(theLine);
+            String theValue = theLine.substring(theLine.indexOf(kEQUALS) + 1).trim();
             if (kUSERNAME_KEY.equals(theKey))
             {
-                theUsername = theLine.substring(theLine.indexOf(kEQUALS) + 1).trim();
+                theUsername = theValue;
             }
             else if (kPASSWORD_KEY.equals(theKey))
             {
-                thePassword = theLine.substring(theLine.indexOf(kEQUALS) + 1).trim();
+                thePassword = theValue;
             }
         }
         if ((theUsername != null) && (thePassword != null))

@@ -5,6 +5,7 @@ package com.apcc.m11.util;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.HexFormat;
 
 /**
  * MD5 digest of text, read back as lowercase hex
@@ -45,11 +46,6 @@ public class MD5
      */
     public String asHex()
     {
-        StringBuilder theHex = new StringBuilder();
-        for (byte theByte : theDigest.digest())
-        {
-            theHex.append(String.format("%02x", theByte));
-        }
-        return theHex.toString();
+        return HexFormat.of().formatHex(theDigest.digest());
     }
 }
