@@ -1,6 +1,7 @@
 import com.apcc.m11.util.MD5;
 
 import java.io.BufferedReader;
+import java.io.EOFException;
 import java.io.InputStreamReader;
 import java.util.Locale;
 import java.util.ResourceBundle;
@@ -182,7 +183,7 @@ public final class PCBEConfig
             // command line arguments will fail the program if something
             // goes wrong
             processArguments(args, credentials);
-            System.exit(1);
+            System.exit(0);
         }
 
         System.out.println();
@@ -280,6 +281,8 @@ public final class PCBEConfig
             }
             catch (Exception e)
             {
+                // input ended or failed: stop before anything is written
+                System.exit(1);
             }
         }
 
@@ -436,9 +439,8 @@ public final class PCBEConfig
         }
         catch (Exception e)
         {
-            System.out.println(
-                getMessageString(kERROR_ACCESS_PROPERTIES_FILE));
-            System.exit(0);
+            System.out.println(kERROR_ACCESS_PROPERTIES_FILE);
+            System.exit(1);
         }
     }
 
@@ -496,22 +498,22 @@ public final class PCBEConfig
     private static void loadLanguage()
     {
         // retrieve user country property from system properties
-        String country = System.getProperty(kUSER_COUNTRY);
+        String country = System.getProperty(kUSER_COUNTRY, "");
 
         // retrieve user language from system properties
         String language = System.getProperty(kUSER_LANGUAGE);
 
         try
         {
-            // if the current locale and messages are already loaded
-            if ((theCurrentLocale != null) && (theMessages != null))
+            // if the current locale and messages are not loaded yet
+            if ((theCurrentLocale == null) && (theMessages == null))
             {
                 // use the language provided in system's properties
                 theCurrentLocale = new Locale(language, country);
                 theMessages = ResourceBundle.getBundle(
                     kBUNDLE_NAME, theCurrentLocale);
             }
-            // use the default English language
+            // otherwise use the default English language
             else
             {
                 theCurrentLocale = new Locale(kENGLISH, kUSA);
@@ -667,6 +669,8 @@ public final class PCBEConfig
         } // try
         catch (Exception e)
         {
+            // input ended or failed: stop before anything is written
+            System.exit(1);
         }
     } // end setUpsConfiguration
 
@@ -844,6 +848,9 @@ public final class PCBEConfig
                 }
                 catch (Exception e)
                 {
+                    // tell the user that the agent did not start
+                    System.out.println(e.getMessage());
+                    System.exit(1);
                 }
             }
         }
@@ -854,6 +861,11 @@ public final class PCBEConfig
             // print usage message
             System.out.println(getMessageString(kCOMMAND_USAGE_MESSAGE));
             System.exit(2);
+        }
+
+        if (argumentError != 0) // true
+        {
+            System.exit(1);
         }
     } // end processArguments
 
@@ -866,6 +878,9 @@ public final class PCBEConfig
      */
     static class ConsoleIO
     {
+        // one reader for all prompts, so that no input read ahead is lost
+        private static BufferedReader theReader = new BufferedReader(new InputStreamReader(System.in));
+
         /**
          * get the user name
          *
@@ -952,7 +967,6 @@ public final class PCBEConfig
          */
         private static String promptForText(String prompt) throws Exception
         {
-            BufferedReader theReader = new BufferedReader(new InputStreamReader(System.in));
             String text = "";
 
             System.out.print(prompt);
@@ -978,7 +992,14 @@ public final class PCBEConfig
 
             do
             {
-                theChar = (char)System.in.read();
+                int theInput = theReader.read();
+                if (theInput == -1)
+                {
+                    // input ended before the end of the line
+                    theEraser.halt();
+                    throw new EOFException();
+                }
+                theChar = (char)theInput;
                 if ((theChar != kLINE_FEED) &&
                     (theChar != kCARRIAGE_RETURN) &&
                     (theChar != kTAB))
@@ -992,7 +1013,11 @@ public final class PCBEConfig
 
             try
             {
-                System.in.skip(1);
+                // skip the line feed after a carriage return or tab
+                if (theChar != '\n')
+                {
+                    theReader.skip(1);
+                }
             }
             catch (Exception e)
             {

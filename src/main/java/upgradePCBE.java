@@ -26,6 +26,7 @@ public class upgradePCBE {
         }
         catch (Exception lError)
         {
+            System.exit(1);
         }
     }
 

@@ -29,7 +29,7 @@ public class PCBEConfigCommandLineTest
         File theConfig = new File(theDir, "m11.cfg");
 
         ProgramRun theRun = new ProgramRun(theDir, "PCBEConfig", "user=admin", "pass=secret", "signal=share", "port=/dev/ttyS1");
-        assertEquals(theRun.output(), 1, theRun.exitCode());
+        assertEquals(theRun.output(), 0, theRun.exitCode());
         Map<String, String> theValues = ProgramRun.readConfig(theConfig);
         assertEquals("Simple", theValues.get("RS232Power Source.SignalingType"));
         assertEquals("Yes", theValues.get("RS232Power Source.ShareUpsMode"));

@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -53,7 +54,7 @@ public class PCBEConfigPromptTest
     {
         File theDir = theFolder.getRoot();
         ProgramRun theRun = new ProgramRun(theDir, "PCBEConfig", "user=admin", "pass=secret", "signal=share", "port=/dev/ttyS1");
-        assertEquals(1, theRun.exitCode());
+        assertEquals(0, theRun.exitCode());
 
         theRun = new ProgramRun(theDir, "PCBEConfig");
         theRun.answer("Enter the username:", "admin");
@@ -72,7 +73,27 @@ public class PCBEConfigPromptTest
         assertEquals(1, theLines.stream().filter(theLine -> theLine.startsWith("RS232Power Source.SignalingType=")).count());
 
         theRun = new ProgramRun(theDir, "PCBEConfig", "user=admin", "pass=secret", "signal=smart", "port=/dev/ttyS0");
-        assertEquals(1, theRun.exitCode());
+        assertEquals(0, theRun.exitCode());
         assertTrue(theRun.output(), theRun.output().isEmpty());
+    }
+
+    @Test
+    public void passwordReadStopsAtEndOfInputAndKeepsTheNextLine() throws Exception
+    {
+        File theDir = theFolder.getRoot();
+        ProgramRun theRun = new ProgramRun(theDir, "PCBEConfig");
+        theRun.answer("Enter a new username", "operator");
+        theRun.endInput();
+        assertEquals(theRun.output(), 1, theRun.exitCode());
+        assertFalse(new File(theDir, "m11.cfg").exists());
+
+        theRun = new ProgramRun(theDir, "PCBEConfig");
+        theRun.answer("Enter a new username", "operator");
+        theRun.answer("Enter a new password", "pw1\npw1");
+        theRun.answer("[2]: Simple", "1");
+        theRun.answer("[3]: Other", "2");
+        theRun.answer("Are these settings correct?", "y");
+        assertEquals(theRun.output(), 0, theRun.exitCode());
+        assertFalse(theRun.output(), theRun.output().contains("The passwords do not match."));
     }
 }

@@ -76,6 +76,14 @@ final class ProgramRun
     }
 
     /**
+     * Close the program's input, as at an end-of-file
+     */
+    void endInput() throws IOException
+    {
+        theInput.close();
+    }
+
+    /**
      * Wait for the program to end
      *
      * @return its exit code
