@@ -63,17 +63,17 @@ public final class PCBEConfig
     private static final String kPCBE_STARTED = "PCBE_STARTED";
     private static final String kCOMMAND_USAGE_MESSAGE = "COMMAND_USAGE_MESSAGE";
 
-    private static final char kLINE_FEED = (char) 13;
-    private static final char kCARRIAGE_RETURN = (char) 10;
-    private static final char kTAB = (char) 9;
-    private static final char kONE_SPACE = (char) 32;
+    private static final char kCARRIAGE_RETURN = '\r';
+    private static final char kLINE_FEED = '\n';
+    private static final char kTAB = '\t';
+    private static final char kONE_SPACE = ' ';
 
     // characters not allowed in usernames and passwords
-    public static final char kASTERISK = (char) 42;
-    public static final char kCOLON = (char) 58;
-    public static final char kQUOTATION = (char) 34;
-    public static final char kQUESTION = (char) 63;
-    public static final char kAMPERSAND = (char) 38;
+    public static final char kASTERISK = '*';
+    public static final char kCOLON = ':';
+    public static final char kQUOTATION = '"';
+    public static final char kQUESTION = '?';
+    public static final char kAMPERSAND = '&';
 
     // cursor prompt
     public static final String kPROMPT = "> ";
@@ -1014,7 +1014,7 @@ public final class PCBEConfig
             try
             {
                 // skip the line feed after a carriage return or tab
-                if (theChar != '\n')
+                if (theChar != kLINE_FEED)
                 {
                     theReader.skip(1);
                 }
@@ -1178,12 +1178,12 @@ public final class PCBEConfig
                 if (theEraseState)
                 {
                     // return to the start of the line
-                    System.out.print(kLINE_FEED);
+                    System.out.print(kCARRIAGE_RETURN);
 
                     //reset the text output for the password
                     System.out.print(thePrompt);
                     System.out.print(kWHITE_SPACE);
-                    System.out.print(kLINE_FEED);
+                    System.out.print(kCARRIAGE_RETURN);
                     System.out.print(thePrompt);
                 }
                 System.out.flush();
