@@ -132,12 +132,12 @@ public final class PCBEConfig
     private static final String kHOST_COMP_DIRECTORY = "host.ComponentDirectory";
     private static final String kHOST_APP_DIRECTORY = "host.ApplicationDirectory";
     private static final String kOS_SHUTDOWN_EXE = "OSShutdownerlet.ShutdownExe";
-    private static final Integer kDISCOVERY_LISTENER_PORT_VAL = new Integer(2161);
+    private static final Integer kDISCOVERY_LISTENER_PORT_VAL = 2161;
     private static final String kDISCOVERY_LISTENER_OID_VAL = ".3.4.100.5";
     private static final String kNOTIFIER_EXE_VAL = "notifier";
-    private static final Integer kRS232_OPEN_TIMEOUT_VAL = new Integer(4000);
-    private static final Integer kRS232_WRITE_DELAY_VAL = new Integer(50);
-    private static final Integer kHTTPCOMP_PORT_NUMBER_VAL = new Integer(3052);
+    private static final Integer kRS232_OPEN_TIMEOUT_VAL = 4000;
+    private static final Integer kRS232_WRITE_DELAY_VAL = 50;
+    private static final Integer kHTTPCOMP_PORT_NUMBER_VAL = 3052;
     private static final String kOS_NAME = "PicardComponent.OSName";
     private static final String kOS_VERSION = "PicardComponent.OSVersion";
     public static final String kPRODUCT_VERSION = "PicardComponent.VersionNum";
@@ -164,7 +164,7 @@ public final class PCBEConfig
         String tempPassword = "";
         String tempPasswordHash = "";
         int userLoggedIn = 0; // false;
-        boolean GUIsettingsAccepted = false;
+        boolean settingsAccepted = false;
 
         // load the message bundle for printing messages
         loadLanguage();
@@ -287,16 +287,15 @@ public final class PCBEConfig
         }
 
         // get UPS setting configuration
-        while (GUIsettingsAccepted == false)
+        while (settingsAccepted == false)
         {
             setUpsConfiguration();
             System.out.println();
-            String theSignalType = PCBEConfig.theSignalType;
             System.out.println(getMessageString(kSIGNALTYPE) + theSignalType);
             System.out.println(getMessageString(kSHAREUPS) + theShareUpsState);
             System.out.println(getMessageString(kSERIALPORT) + theSerialPort);
             System.out.println();
-            GUIsettingsAccepted = ConsoleIO.getYNAnswer(getMessageString(kCONFIRM_SETTINGS));
+            settingsAccepted = ConsoleIO.getYNAnswer(getMessageString(kCONFIRM_SETTINGS));
         }
 
         // write M11 data
@@ -317,28 +316,28 @@ public final class PCBEConfig
      */
     private static void editCompsM11File()
     {
-        String temp2 = "com.apcc.m11.components";
-        String temp3[] = new String[2];
-        String temp4 = ".";
+        String componentsPackage = "com.apcc.m11.components";
+        String componentNames[] = new String[2];
+        String separator = ".";
 
         CompsM11Edit compsEditor = new CompsM11Edit(kCOMPS_M11_FILE_NAME);
         if (compsEditor.doesCompsM11Exist())
         {
-            temp3[0] = new String("USBPowerSource");
-            temp3[1] = new String("USBPowerSource");
-            compsEditor.deleteEntry(temp2 + temp4 + temp3[0] + temp4 + temp3[1]);
+            componentNames[0] = "USBPowerSource";
+            componentNames[1] = "USBPowerSource";
+            compsEditor.deleteEntry(componentsPackage + separator + componentNames[0] + separator + componentNames[1]);
 
-            temp3[0] = new String("PowerSource");
-            temp3[1] = new String("PowerSource");
-            compsEditor.deleteEntry(temp2 + temp4 + temp3[0] + temp4 + temp3[1]);
+            componentNames[0] = "PowerSource";
+            componentNames[1] = "PowerSource";
+            compsEditor.deleteEntry(componentsPackage + separator + componentNames[0] + separator + componentNames[1]);
 
-            temp3[0] = new String("MicroLinkPowerSource");
-            temp3[1] = new String("MicroLinkPowerSource");
-            compsEditor.deleteEntry(temp2 + temp4 + temp3[0] + temp4 + temp3[1]);
+            componentNames[0] = "MicroLinkPowerSource";
+            componentNames[1] = "MicroLinkPowerSource";
+            compsEditor.deleteEntry(componentsPackage + separator + componentNames[0] + separator + componentNames[1]);
 
-            temp3[0] = new String("PowerSource");
-            temp3[1] = new String("PowerSource");
-            compsEditor.addEntry(temp2 + temp4 + temp3[0] + temp4 + temp3[1]);
+            componentNames[0] = "PowerSource";
+            componentNames[1] = "PowerSource";
+            compsEditor.addEntry(componentsPackage + separator + componentNames[0] + separator + componentNames[1]);
         }
     } // editCompsM11
 
@@ -419,11 +418,11 @@ public final class PCBEConfig
 
             // write node level
             theM11Editor.writeData(kNODE_LEVEL,
-                                   new Integer(nodeLevel));
+                                   nodeLevel);
 
             // write the feature level
             theM11Editor.writeData(kFEATURE_LEVEL,
-                                   new Integer(featureLevel));
+                                   featureLevel);
 
             // write exe directory
             theM11Editor.writeData(kHOST_EXE_DIRECTORY, kHOST_EXE_DIRECTORY_VAL);
@@ -488,7 +487,7 @@ public final class PCBEConfig
             buildNumber += 100;
         }
 
-        pcbeVersion += new Integer(buildNumber);
+        pcbeVersion += buildNumber;
         return pcbeVersion;
     }
 
@@ -1040,8 +1039,6 @@ public final class PCBEConfig
         private static boolean isValidUsername(String username)
         {
             boolean retVal = true;
-            byte[] byteBuffer = new byte[64];
-            int bytesRead = 0;
             byte[] usernameBytes = username.getBytes();
 
             // validate based on credential rules
@@ -1089,8 +1086,6 @@ public final class PCBEConfig
         private static boolean isValidPassword(String password)
         {
             boolean retVal = true;
-            int bytesRead = 0;
-            byte[] byteBuffer = new byte[64];
             byte[] passwordBytes = password.getBytes();
 
             // validate based on credential rules
