@@ -20,9 +20,9 @@ public class upgradePCBE {
         {
             theM11Editor.getUsernamePassword();
 
-            theM11Editor.writeData("Picard.NodeLevel", theNodeLevel);
-            theM11Editor.writeData("Picard.FeatureLevel", theFeatureLevel);
-            theM11Editor.writeData("PicardComponent.VersionNum", theVersion);
+            theM11Editor.writeData(PCBEConfig.kNODE_LEVEL, theNodeLevel);
+            theM11Editor.writeData(PCBEConfig.kFEATURE_LEVEL, theFeatureLevel);
+            theM11Editor.writeData(PCBEConfig.kPRODUCT_VERSION, theVersion);
         }
         catch (Exception lError)
         {
@@ -32,28 +32,28 @@ public class upgradePCBE {
 
     private static void setKeyValues(){
 
-        // Both operands are literals, so neither test matches and the node level is always 1.
-        if ("5".equalsIgnoreCase("OEM"))
+        // kNODE_LEVEL_VAL is "5", so neither test matches and the node level is always 1.
+        if (PCBEConfig.kNODE_LEVEL_VAL.equalsIgnoreCase("OEM"))
         {
-            theNodeLevel = new Integer(3);
+            theNodeLevel = 3;
         }
-        else if ("5".equalsIgnoreCase("25"))
+        else if (PCBEConfig.kNODE_LEVEL_VAL.equalsIgnoreCase("25"))
         {
-            theNodeLevel = new Integer(2);
+            theNodeLevel = 2;
         }
         else
         {
-            theNodeLevel = new Integer(1);
+            theNodeLevel = 1;
         }
 
-        // Always true, so the feature level is always 2.
-        if (("DELUXE".equalsIgnoreCase("DELUXE")))
+        // kFEATURE_LEVEL_VAL is "DELUXE", so the feature level is always 2.
+        if ((PCBEConfig.kFEATURE_LEVEL_VAL.equalsIgnoreCase("DELUXE")))
         {
-            theFeatureLevel = new Integer(2);
+            theFeatureLevel = 2;
         }
         else
         {
-            theFeatureLevel = new Integer(1);
+            theFeatureLevel = 1;
         }
 
         String theProductVersion = System.getProperty("Product.Version");
