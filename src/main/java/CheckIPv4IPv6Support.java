@@ -12,18 +12,18 @@ public class CheckIPv4IPv6Support {
 
     public CheckIPv4IPv6Support(){}
 
-    //1. Method to check if we have IPv4
+    // Method to check if we have IPv4
     public boolean isIPv4Supported(){
         // False until checkNetworkInterfaces has run.
         return ipv4;
     }
 
-    //1. Method to check if we have IPv6
+    // Method to check if we have IPv6
     public boolean isIPv6Supported(){
         return ipv6;
     }
 
-    //2. Iterate through non-loopback network interfaces and their addresses, and check for IPv4 and IPv6 addresses
+    // Iterate through non-loopback network interfaces and their addresses, and check for IPv4 and IPv6 addresses
     public void checkNetworkInterfaces(){
         // Reset so a repeated check reports only the current scan.
         ipv4 = false;
@@ -33,7 +33,6 @@ public class CheckIPv4IPv6Support {
                 if (!ni.isLoopback()) {
                     for (InetAddress address : Collections.list(ni.getInetAddresses())) {
                         if (address instanceof Inet6Address)  {
-                            Inet6Address address1 = (Inet6Address) address;
                             ipv6 = true;
                             continue;
                         } else if (address instanceof Inet4Address) {
